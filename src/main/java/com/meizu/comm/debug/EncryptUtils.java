@@ -7,6 +7,6 @@ public class EncryptUtils {
      * Encodes as UTF-8 before encrypting. A null plain throws NullPointerException.
      */
     public static byte[] encrypt(String plain) {
-        return CryptoHelper.getInstance().encrypt(plain.getBytes(StandardCharsets.UTF_8));
+        return ConfigCipher.getInstance().encrypt(plain.getBytes(StandardCharsets.UTF_8));
     }
 }
