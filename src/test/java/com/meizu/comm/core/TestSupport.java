@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.meizu.stubs.AdServer;
 
 import org.robolectric.shadows.ShadowLog;
@@ -54,7 +56,7 @@ public class TestSupport {
         List<String> values = new ArrayList<>();
         synchronized (server.events) {
             for (String event : server.events) {
-                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(event);
+                JSONObject json = JSON.parseObject(event);
                 if (adType.equals(json.getString("adType"))) {
                     values.add(json.getString(field));
                 }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.meizu.ads.AdSDK;
 import com.meizu.comm.core.TestSupport;
 import com.meizu.comm.debug.bean.AdResource;
+import com.meizu.comm.debug.bean.CheckConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class IntegrationCheckTest {
             }
         });
         handler.start();
-        while (handler.isAlive()) {
+        for (int i = 0; i < 600 && handler.isAlive(); i++) {
             // a test may cut the check task's 30 s wait short, as its comment says
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (thread.getState() == Thread.State.TIMED_WAITING
@@ -75,6 +76,7 @@ public class IntegrationCheckTest {
             }
             handler.join(50);
         }
+        assertFalse("the service did not return", handler.isAlive());
         String log = TestSupport.log();
         assertTrue(log.contains("* 应用名称：MZ Ads SDK"));
         assertTrue(log.contains("所有接入检测任务均已完成！"));
@@ -107,7 +109,7 @@ public class IntegrationCheckTest {
                 + "\"permissionList\":[\"android.permission.INTERNET\",\"android.permission.CAMERA\","
                 + "\"android.permission.REQUEST_INSTALL_PACKAGES\"]}";
         AdResource resource = JSON.parseObject(json, AdResource.class);
-        AdResourceChecker checker = new AdResourceChecker(new com.meizu.comm.debug.bean.CheckConfig(),
+        AdResourceChecker checker = new AdResourceChecker(new CheckConfig(),
                 Arrays.asList(resource));
         checker.config.name = "X";
         CheckResult result = checker.check();
