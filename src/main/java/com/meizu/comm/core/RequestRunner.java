@@ -38,33 +38,26 @@ public class RequestRunner {
         if (request.isCanceled()) {
             return;
         }
-        Runnable delivery;
+        Response<T> response = null;
+        RequestError error = null;
         try {
-            final Response<T> response = request.parseNetworkResponse(execute(request));
-            delivery = new Runnable() {
-                @Override
-                public void run() {
-                    request.deliverResponse(response.result);
-                }
-            };
+            response = request.parseNetworkResponse(execute(request));
         } catch (Exception e) {
-            final RequestError error = e instanceof RequestError ? (RequestError) e : new RequestError(e);
+            error = e instanceof RequestError ? (RequestError) e : new RequestError(e);
             ErrorLogger.e("%s failed: %s", request.url, error);
-            delivery = new Runnable() {
-                @Override
-                public void run() {
-                    if (request.errorListener != null) {
-                        request.errorListener.setError(error);
-                    }
-                }
-            };
         }
-        final Runnable outcome = delivery;
+        final Response<T> result = response;
+        final RequestError failure = error;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!request.isCanceled()) {
-                    outcome.run();
+                if (request.isCanceled()) {
+                    return;
+                }
+                if (failure == null) {
+                    request.deliverResponse(result.result);
+                } else if (request.errorListener != null) {
+                    request.errorListener.setError(failure);
                 }
             }
         });
