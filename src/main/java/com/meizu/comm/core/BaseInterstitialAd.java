@@ -47,7 +47,7 @@ public abstract class BaseInterstitialAd {
     }
 
     /**
-     * Whether the platform can serve ads.
+     * Whether a loaded ad waits to be shown.
      */
     public abstract boolean isAdReady();
 

@@ -30,7 +30,7 @@ public abstract class BaseRewardAd {
     }
 
     /**
-     * Whether the platform can serve ads.
+     * Whether a loaded ad waits to be shown.
      */
     public abstract boolean isAdReady();
 

@@ -28,7 +28,9 @@ public class ToutiaoInterstitial extends BaseInterstitialAd {
     @Override
     public void showAd(final Activity act, final String appKey, final String blockId) {
         Logger.info(TAG, "Toutiao2.0 show: " + blockId + ", AD instance " + expressAd);
-        isInvalidParam(listener, ourBlockId, 2, blockId);
+        if (isInvalidParam(listener, ourBlockId, 2, blockId)) {
+            return;
+        }
         ourBlockId = blockId;
         act.runOnUiThread(new InterstitialShowTask(this, act, blockId));
     }
@@ -125,7 +127,7 @@ public class ToutiaoInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean isAdReady() {
-        // Reflects only SDK availability, not whether an ad has been loaded.
-        return TouTiaoSdk.isAvailable();
+        // Ready only while a rendered ad waits to be shown.
+        return TouTiaoSdk.isAvailable() && status == 3 && expressAd != null;
     }
 }

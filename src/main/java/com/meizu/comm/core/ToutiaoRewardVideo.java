@@ -29,8 +29,8 @@ public class ToutiaoRewardVideo extends BaseRewardAd {
 
     @Override
     public boolean isAdReady() {
-        // Reflects only SDK availability, not whether an ad has been loaded.
-        return TouTiaoSdk.isAvailable();
+        // Ready only while a loaded ad waits to be shown.
+        return TouTiaoSdk.isAvailable() && status == 3 && rewardVideoAd != null;
     }
 
     @Override

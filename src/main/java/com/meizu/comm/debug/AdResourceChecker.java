@@ -38,17 +38,16 @@ public class AdResourceChecker extends BaseResourceChecker {
                 result.appendLog("开始扫描资源包：" + adResource.getPackageName());
                 // 具体的检测在这里执行
                 List<String> missingClasses = findMissingClasses(adResource);
-                // Each package replaces these lists, so after the loop they hold only the last
-                // package's findings.
-                result.setUndetectedClassNameList(missingClasses);
+                // The lists gather every package's findings.
+                result.undetectedClassNameList.addAll(missingClasses);
                 List<String> missingAssets = findMissingAssets(adResource);
-                result.setUndetectedAssetsNameList(missingAssets);
+                result.undetectedAssetsNameList.addAll(missingAssets);
                 List<String> missingRes = findMissingResources(adResource);
-                result.setUndetectedResNameList(missingRes);
+                result.undetectedResNameList.addAll(missingRes);
                 List<String> missingComps = findMissingComponents(adResource);
-                result.setUndetectedManifestNameList(missingComps);
+                result.undetectedManifestNameList.addAll(missingComps);
                 List<String> missingPerms = findMissingPermissions(adResource);
-                result.setUndetectedPermissionNameList(missingPerms);
+                result.undetectedPermissionNameList.addAll(missingPerms);
 
                 // Missing permissions neither fail a package nor appear in this log.
                 if (missingClasses.isEmpty() && missingAssets.isEmpty() && missingRes.isEmpty()

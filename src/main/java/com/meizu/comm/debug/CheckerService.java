@@ -41,6 +41,7 @@ public class CheckerService extends IntentService {
                 notificationManager.createNotificationChannel(chan1);
             }
             Notification notification = new NotificationCompat.Builder(getApplicationContext(), "com.meizu.ads.debug.N1")
+                    .setSmallIcon(android.R.drawable.ic_dialog_info)
                     .setContentTitle("这是测试通知标题")
                     .setContentText("这是测试通知内容")
                     .setWhen(System.currentTimeMillis())
@@ -70,7 +71,7 @@ public class CheckerService extends IntentService {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), 0);
             // App名称
-            logBuilder.append(formatLine("应用名称：" + getString(packageInfo.applicationInfo.labelRes)));
+            logBuilder.append(formatLine("应用名称：" + packageInfo.applicationInfo.loadLabel(pm)));
             // 版本名
             logBuilder.append(formatLine("应用版本名：" + packageInfo.versionName));
             // 版本号

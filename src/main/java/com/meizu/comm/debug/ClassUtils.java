@@ -8,7 +8,7 @@ public final class ClassUtils {
         try {
             // "com.a.Foo.class" is looked up as "com.a.Foo".
             if (className.endsWith(".class")) {
-                className = className.replaceAll("\\.class", "");
+                className = className.substring(0, className.length() - ".class".length());
             }
             Class.forName(className);
             available = true;
@@ -18,6 +18,7 @@ public final class ClassUtils {
                 ClassLoader cl = ClassUtils.class.getClassLoader();
                 if (cl != null) {
                     cl.loadClass(className);
+                    available = true;
                 }
             } catch (ClassNotFoundException cnfe) {
                 cnfe.printStackTrace();

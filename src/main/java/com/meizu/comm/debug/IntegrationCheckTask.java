@@ -36,10 +36,9 @@ public final class IntegrationCheckTask implements Runnable {
             PackageInfo packageInfo = MZAdsDebugger.getAppContext().getPackageManager()
                     .getPackageInfo(pack, 0);
 
-            // The app name comes from the label resource id, so a label set as a plain string is
-            // not read here.
-            header.append(DebugHelper.toBullet("应用名称：" + MZAdsDebugger.getAppContext()
-                    .getString(packageInfo.applicationInfo.labelRes)));
+            // The app name is the label, whether a resource or a plain string.
+            header.append(DebugHelper.toBullet("应用名称：" + packageInfo.applicationInfo
+                    .loadLabel(MZAdsDebugger.getAppContext().getPackageManager())));
             header.append(DebugHelper.toBullet("应用版本名：" + packageInfo.versionName));
             header.append(DebugHelper.toBullet("应用版本号：" + packageInfo.versionCode));
             header.append(DebugHelper.toBullet("签名指纹-SHA1：" + SignatureUtils

@@ -16,7 +16,8 @@ public class SignatureUtils {
     public static String getSignatureSha1(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+                    .getPackageInfo(context.getPackageName(),
+                            PackageManager.GET_SIGNATURES | PackageManager.GET_SIGNING_CERTIFICATES);
             byte[] data = new byte[0];
             // From P on, signers come from signingInfo. The older signatures field is read only
             // below P.

@@ -1,6 +1,7 @@
 package com.meizu.comm.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +65,10 @@ public class InterstitialTest {
 
     @Test
     public void interstitialLoadsShowsAndCloses() throws Exception {
+        assertFalse(ad.isAdReady());
         ad.preload(activity, "app1", "code1", "key1", "slot1", app);
         assertEquals(3, ad.status);
+        assertTrue(ad.isAdReady());
         ad.showAd(activity, "key1", "slot1");
         assertEquals(4, ad.status);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

@@ -1,6 +1,7 @@
 package com.meizu.comm.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +81,10 @@ public class RewardVideoTest {
 
     @Test
     public void videoLoadsPlaysAndRewards() throws Exception {
+        assertFalse(adapter.isAdReady());
         preload(activity, "key1", "code1");
         assertEquals(3, adapter.status);
+        assertTrue(adapter.isAdReady());
         adapter.showAd(activity, "key1", "slot1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, adapter.status);
@@ -115,6 +118,7 @@ public class RewardVideoTest {
         assertEquals(Arrays.asList("load failed 4001", "load failed 4001", "load failed 4001",
                 "load failed 100101", "load failed 100102"), calls);
         assertEquals(5, adapter.status);
+        assertFalse(adapter.isAdReady());
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.meizu.comm.debug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 
 import com.alibaba.fastjson.JSON;
@@ -53,11 +55,33 @@ public class IntegrationCheckTest {
         assertTrue(DebugHelper.checkPassed);
     }
 
+    /**
+     * A host may declare its label as plain text, which leaves no label resource.
+     */
+    void labelTheAppWithPlainText() {
+        ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "Host App";
+    }
+
+    @Test
+    public void checkReadsAPlainTextLabel() {
+        labelTheAppWithPlainText();
+        Thread.currentThread().interrupt();
+        new IntegrationCheckTask().run();
+        assertTrue(TestSupport.log().contains("应用名称：Host App"));
+        assertTrue(DebugHelper.checkPassed);
+    }
+
     @Test
     public void serviceGoesForegroundAndReturnsAfterTheCheck() throws Exception {
+        labelTheAppWithPlainText();
         final CheckerService service = Robolectric.buildService(CheckerService.class).create().get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("com.meizu.ads.debug.N1", notification.getChannelId());
+        // the system refuses a foreground notification with no small icon
+        assertNotNull(notification.getSmallIcon());
 
         Thread handler = new Thread(new Runnable() {
             @Override
@@ -78,7 +102,7 @@ public class IntegrationCheckTest {
         }
         assertFalse("the service did not return", handler.isAlive());
         String log = TestSupport.log();
-        assertTrue(log.contains("* 应用名称：MZ Ads SDK"));
+        assertTrue(log.contains("* 应用名称：Host App"));
         assertTrue(log.contains("所有接入检测任务均已完成！"));
         assertTrue(DebugHelper.checkPassed);
     }
