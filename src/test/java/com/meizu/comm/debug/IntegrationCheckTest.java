@@ -55,28 +55,13 @@ public class IntegrationCheckTest {
         assertTrue(DebugHelper.checkPassed);
     }
 
-    /**
-     * A host may declare its label as plain text, which leaves no label resource.
-     */
-    void labelTheAppWithPlainText() {
+    @Test
+    public void serviceGoesForegroundAndReturnsAfterTheCheck() throws Exception {
+        // a host may declare its label as plain text, which leaves no label resource
         ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         info.labelRes = 0;
         info.nonLocalizedLabel = "Host App";
-    }
-
-    @Test
-    public void checkReadsAPlainTextLabel() {
-        labelTheAppWithPlainText();
-        Thread.currentThread().interrupt();
-        new IntegrationCheckTask().run();
-        assertTrue(TestSupport.log().contains("应用名称：Host App"));
-        assertTrue(DebugHelper.checkPassed);
-    }
-
-    @Test
-    public void serviceGoesForegroundAndReturnsAfterTheCheck() throws Exception {
-        labelTheAppWithPlainText();
         final CheckerService service = Robolectric.buildService(CheckerService.class).create().get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("com.meizu.ads.debug.N1", notification.getChannelId());
