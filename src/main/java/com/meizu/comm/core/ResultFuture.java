@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * and all state is guarded by this object's monitor.
  */
 public class ResultFuture<T> implements Future<T>, Response.ResponseListener<T>, Response.ErrorListener {
-    public Request<?> result;
+    public Request<?> request;
     public T value;
     public RequestError error;
     public boolean done = false;
@@ -78,12 +78,12 @@ public class ResultFuture<T> implements Future<T>, Response.ResponseListener<T>,
 
     @Override
     public synchronized boolean cancel(boolean mayInterruptIfRunning) {
-        // Cancelling needs the request in result. mayInterruptIfRunning is not consulted.
-        if (result == null) {
+        // Cancelling needs the request. mayInterruptIfRunning is not consulted.
+        if (request == null) {
             return false;
         }
         if (!isDone()){
-            result.cancel();
+            request.cancel();
             return true;
         }
         return false;
@@ -106,11 +106,11 @@ public class ResultFuture<T> implements Future<T>, Response.ResponseListener<T>,
 
     @Override
     public boolean isCancelled() {
-        Request<?> request = result;
-        if (request == null) {
+        Request<?> current = request;
+        if (current == null) {
             return false;
         }
-        return request.isCanceled();
+        return current.isCanceled();
     }
 
     @Override

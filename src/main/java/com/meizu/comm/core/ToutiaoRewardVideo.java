@@ -143,16 +143,16 @@ public class ToutiaoRewardVideo extends BaseRewardAd {
     private class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
 
         //广告无或者拉取广告错误的回调
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Code 40018 gets an extra package-name mismatch log before the normal failure path.
-            if (i == 40018) {
-                Log.e("mz_mob_tag", "The package names do not match." + s );
+            if (code == 40018) {
+                Log.e("mz_mob_tag", "The package names do not match." + message );
             }
-            Logger.error(TAG, "onError:" + i + s);
+            Logger.error(TAG, "onError:" + code + message);
             status = 5;
             if (listener != null) {
                 listener.onAdLoadFailed(blockId, 100102,
-                    "code:" + i + "   message:" + s);
+                    "code:" + code + "   message:" + message);
             }
         }
 
@@ -279,8 +279,8 @@ public class ToutiaoRewardVideo extends BaseRewardAd {
         }
 
         @Override
-        public void onDownloadPaused(long l, long l2, String s, String s2) {
-            Logger.debug(TAG, "onDownloadPaused: "+ l + ", " + l2 + ", " +s+", " + s2);
+        public void onDownloadPaused(long totalBytes, long bytes, String fileName, String appName) {
+            Logger.debug(TAG, "onDownloadPaused: "+ totalBytes + ", " + bytes + ", " +fileName+", " + appName);
         }
 
         @Override
@@ -289,8 +289,8 @@ public class ToutiaoRewardVideo extends BaseRewardAd {
         }
 
         @Override
-        public void onDownloadFinished(long l, String s, String s2) {
-            Logger.debug(TAG, "onDownloadFinished: "+ l + ", " + s + ", " + s2);
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+            Logger.debug(TAG, "onDownloadFinished: "+ totalBytes + ", " + fileName + ", " + appName);
         }
 
         @Override

@@ -36,9 +36,9 @@ public class CheckerService extends IntentService {
             // Channels exist only from Android O. On those versions the builder below must use
             // this same channel id, or the notification is not shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel chan1 = new NotificationChannel("com.meizu.ads.debug.N1",
+                NotificationChannel channel = new NotificationChannel("com.meizu.ads.debug.N1",
                         "MZAdsDebugger", NotificationManager.IMPORTANCE_HIGH);
-                notificationManager.createNotificationChannel(chan1);
+                notificationManager.createNotificationChannel(channel);
             }
             Notification notification = new NotificationCompat.Builder(getApplicationContext(), "com.meizu.ads.debug.N1")
                     .setSmallIcon(android.R.drawable.ic_dialog_info)

@@ -40,7 +40,7 @@ public class NetworkTest {
     static ResultFuture<String> send(int method, String url, String body) throws Exception {
         final ResultFuture<String> future = ResultFuture.create();
         JsonStringRequest request = new JsonStringRequest(method, url, body, future, future);
-        future.result = request;
+        future.request = request;
         RequestRunner.send(request);
         return future;
     }
