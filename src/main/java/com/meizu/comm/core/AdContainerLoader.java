@@ -16,10 +16,6 @@ public class AdContainerLoader {
         this.blockId = blockId;
     }
 
-    public static void setContainer(AdContainerLoader loader, ViewGroup container) {
-        loader.container = container;
-    }
-
     public String getAppKey() {
         return appKey;
     }

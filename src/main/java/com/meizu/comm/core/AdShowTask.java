@@ -20,10 +20,8 @@ public class AdShowTask implements Runnable {
 
     @Override
     public void run() {
-        AdContainerLoader.setContainer(loader, container);
-        final AdManager instance = AdManager.getInstance();
-        final String appKey = loader.getAppKey();
-        final String blockId = loader.getBlockId();
-        instance.requestAd(activity, appKey, blockId, new ViewAdCallback(this));
+        loader.container = container;
+        AdManager.getInstance().requestAd(activity, loader.getAppKey(), loader.getBlockId(),
+                new ViewAdCallback(this));
     }
 }

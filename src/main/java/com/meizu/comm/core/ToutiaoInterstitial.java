@@ -54,7 +54,6 @@ public class ToutiaoInterstitial extends BaseInterstitialAd {
             return;
         }
 
-        this.listener = listener;
         appContext = act.getApplicationContext();
         this.blockId = blockId;
         this.appKey = appId;
@@ -67,7 +66,7 @@ public class ToutiaoInterstitial extends BaseInterstitialAd {
             int width = (int)((ScreenUtils.isLandscape(act) ? ScreenUtils.getScreenHeight(act) :
                 ScreenUtils.getScreenWidth(act)) * 0.88f);
             expressWidth = width;
-            expressHeight = (int)(width * 1.0f);
+            expressHeight = width;
         } else if ("2".equals(expressType)) {
             // 2:3 portrait-shaped view at 72% of the base side (50% in landscape), e.g. 1080 gives
             // 777 x 1165.

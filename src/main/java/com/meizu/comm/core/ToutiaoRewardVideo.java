@@ -68,7 +68,6 @@ public class ToutiaoRewardVideo extends BaseRewardAd {
             return;
         }
 
-        this.listener = adListener;
         context = activity.getApplicationContext();
         // The channel is looked up once and kept for later loads.
         if(TextUtils.isEmpty(channelId)){

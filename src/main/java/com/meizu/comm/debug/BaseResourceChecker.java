@@ -83,7 +83,7 @@ public abstract class BaseResourceChecker {
         List<String> notFoundResources = new ArrayList<>();
         for (Pair res : resources) {
             if (!ResourceUtils.hasResource(MZAdsDebugger.getAppContext(), adResource.getPackageName(),
-                    (String) res.getKey(), (String) res.getValue())) {
+                    res.getKey(), res.getValue())) {
                 // The entry is built from the package, R, the type and the name: key "layout" and
                 // value "main" in package "com.x" give "com.x.R.layout.main".
                 notFoundResources.add(adResource.getPackageName() + ".R." + res.getKey() + "." + res.getValue());
@@ -118,7 +118,7 @@ public abstract class BaseResourceChecker {
         for (Pair provider : providers) {
             if (!ManifestUtils.hasProvider(MZAdsDebugger.getAppContext(), provider)) {
                 // A missing provider is reported by its key only.
-                notFoundComps.add((String) provider.getKey());
+                notFoundComps.add(provider.getKey());
             }
         }
         return notFoundComps;

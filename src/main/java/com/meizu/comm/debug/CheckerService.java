@@ -86,7 +86,6 @@ public class CheckerService extends IntentService {
         logBuilder.append("******************************************************************");
         DebugLog.logError(logBuilder.toString());
 
-        new DebugHelper();
         DebugHelper.start();
         // 等待检测流程结束
         while (!DebugHelper.checkPassed) {
